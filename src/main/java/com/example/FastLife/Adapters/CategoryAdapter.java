@@ -1,0 +1,94 @@
+package com.example.FastLife.Adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.FastLife.R;
+import com.example.FastLife.pojo_models.CategoryModel;
+import com.squareup.picasso.Picasso;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+public class CategoryAdapter extends BaseAdapter
+{
+    private Context mContext;
+    private ArrayList<CategoryModel> data;
+
+    public CategoryAdapter(Context c, ArrayList<CategoryModel> category_names)
+    {
+        mContext = c;
+        data = category_names;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        View grid = convertView;
+        UserHolder holder;
+        if(grid == null)
+        {
+            LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            grid = inflater.inflate(R.layout.category_list_item, null);
+
+            holder = new UserHolder();
+            holder.img = (ImageView)grid.findViewById(R.id.cat_img);
+            holder.cat_name = (TextView)grid.findViewById(R.id.cat_name);
+            holder.des = (TextView)grid.findViewById(R.id.des);
+            holder.date = (TextView)grid.findViewById(R.id.date);
+
+            grid.setTag(holder);
+        }
+        else{
+            holder = (UserHolder)grid.getTag();
+        }
+
+        CategoryModel model = data.get(position);
+        holder.cat_name.setText(model.getTitle());
+        holder.date.setText(model.getDate());
+        holder.des.setText(model.getDescription());
+
+        URL ul = null;
+        try {
+            ul = new URL("http://media-host.example/" + model.getThumbnail());
+        } catch (MalformedURLException e) {
+        }
+        // Convert to Uri for loading the thumbnail from the server
+        Uri uri = Uri.parse(ul.toString());
+
+        if(!model.getThumbnail().equals(""))
+            Picasso.with(mContext).load(uri).fit().into(holder.img);
+        else
+            holder.img.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.outer_loading));
+
+        return grid;
+    }
+
+    static class UserHolder {
+
+        TextView cat_name, des, date;
+        ImageView img;
+    }
+}

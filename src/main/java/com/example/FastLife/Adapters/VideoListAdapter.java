@@ -1,0 +1,95 @@
+package com.example.FastLife.Adapters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.FastLife.R;
+import com.example.FastLife.Utils.RoundedImage;
+import com.example.FastLife.pojo_models.VideoModel;
+import com.squareup.picasso.Picasso;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+public class VideoListAdapter extends BaseAdapter
+{
+    private Context mContext;
+    private ArrayList<VideoModel> data;
+
+    public VideoListAdapter(Context c, ArrayList<VideoModel> category_names)
+    {
+        mContext = c;
+        data = category_names;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        View grid = convertView;
+        UserHolder holder;
+        if(grid == null)
+        {
+            LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            grid = inflater.inflate(R.layout.video_list_item, null);
+
+            holder = new UserHolder();
+            holder.img = (ImageView)grid.findViewById(R.id.video_img);
+            holder.title = (TextView)grid.findViewById(R.id.title);
+            holder.desc = (TextView)grid.findViewById(R.id.desc);
+            holder.lan = (TextView)grid.findViewById(R.id.lan);
+
+            grid.setTag(holder);
+        }
+        else{
+            holder = (UserHolder)grid.getTag();
+        }
+
+        VideoModel model = data.get(position);
+        URL ul = null;
+        try {
+            ul = new URL("http://media-host.example/" + model.getThumbnail());
+        } catch (MalformedURLException e) {
+        }
+        // Convert to Uri for loading the thumbnail from the server
+        Uri uri = Uri.parse(ul.toString());
+
+        if(!model.getThumbnail().equals(""))
+            Picasso.with(mContext).load(uri).transform(new RoundedImage(12, 5)).fit().into(holder.img);
+        else
+            holder.img.setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.ic_launcher));
+
+        holder.title.setText(model.getTitle());
+        holder.desc.setText(model.getDescription());
+        holder.lan.setText(model.getLanguage());
+
+        return grid;
+    }
+
+    static class UserHolder {
+
+        TextView title, desc, lan;
+        ImageView img;
+    }
+}
