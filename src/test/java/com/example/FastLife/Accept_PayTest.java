@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.FastLife.Utils.Constants;
@@ -31,9 +30,7 @@ public class Accept_PayTest {
     public void setUp() throws Exception {
         Portal.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = main.findViewById(R.id.cat_list);
-        Portal.waitFor(() -> list.getAdapter());
-        list.performItemClick(null, 1, 1);
+        Portal.listedCategories(main).performItemClick(null, 1, 1);
         pay = Robolectric.buildActivity(Accept_Pay.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 

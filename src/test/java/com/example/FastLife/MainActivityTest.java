@@ -1,6 +1,7 @@
 package com.example.FastLife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,16 +35,10 @@ public class MainActivityTest {
         Portal.start();
     }
 
-    private ListView listedCategories(MainActivity main) throws Exception {
-        ListView list = main.findViewById(R.id.cat_list);
-        Portal.waitFor(() -> list.getAdapter());
-        return list;
-    }
-
     @Test
     public void listsCategoriesAndShowsLanguages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = listedCategories(main);
+        ListView list = Portal.listedCategories(main);
         assertEquals(3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Guitar for Beginners", ((TextView) row.findViewById(R.id.cat_name)).getText().toString());
@@ -58,7 +53,7 @@ public class MainActivityTest {
     @Test
     public void openingACategoryGoesToPaymentUnlessPaid() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = listedCategories(main);
+        ListView list = Portal.listedCategories(main);
 
         list.performItemClick(null, 0, 0);
         Intent pay = shadowOf(main).getNextStartedActivity();
@@ -92,7 +87,7 @@ public class MainActivityTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         alert.findViewById(R.id.no).performClick();
-        assertTrue(!alert.isShowing());
+        assertFalse(alert.isShowing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.FastLife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,6 +24,13 @@ final class Portal {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
+    }
+
+    // The category list of a MainActivity, once the portal's answer has filled it.
+    static ListView listedCategories(MainActivity main) throws InterruptedException {
+        ListView list = main.findViewById(R.id.cat_list);
+        waitFor(() -> list.getAdapter());
+        return list;
     }
 
     // Runs the main looper, where Volley and the receivers deliver, until value gives something other than null or false.

@@ -32,8 +32,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ListView list = main.findViewById(R.id.cat_list);
-        Portal.waitFor(() -> list.getAdapter());
+        ListView list = Portal.listedCategories(main);
         Spinner languages = main.findViewById(R.id.lang_spinner);
         assertEquals(View.VISIBLE, languages.getVisibility());
         System.out.println("MainActivity, language " + languages.getSelectedItem() + ", categories:");
