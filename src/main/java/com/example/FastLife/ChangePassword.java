@@ -27,8 +27,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.FastLife.Utils.Constants;
+import com.example.FastLife.Utils.Volley_Request_Queue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,8 +113,8 @@ public class ChangePassword extends AppCompatActivity {
                     re_pswd.setError(getString(R.string.error_invalid_passlen));
                 }
                 else{
-                    String new_ps = new_pswd.getText().toString().trim();
-                    String re_ps = re_pswd.getText().toString().trim();
+                    String new_ps = new_pswd.getText().toString();
+                    String re_ps = re_pswd.getText().toString();
 
                     if(new_ps.equals(re_ps)){
                         PingToServer();
@@ -150,6 +150,7 @@ public class ChangePassword extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ChangePassword.this.getApplicationContext(),"Server is busy \n Please Try again",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -173,7 +174,8 @@ public class ChangePassword extends AppCompatActivity {
                     return map;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(ChangePassword.this);
+            Volley_Request_Queue.getInstance(getApplicationContext());
+            RequestQueue requestQueue = Volley_Request_Queue.getRequestQueue();
             requestQueue.add(stringRequest);
         }
         else {
@@ -188,6 +190,7 @@ public class ChangePassword extends AppCompatActivity {
             button_success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    al.dismiss();
                     PingToServer();
                 }
             });

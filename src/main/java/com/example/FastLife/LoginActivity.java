@@ -21,8 +21,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.FastLife.Utils.Constants;
+import com.example.FastLife.Utils.Volley_Request_Queue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,6 +112,7 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(LoginActivity.this.getApplicationContext(),"Server is busy \n Please Try again",Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -134,7 +135,8 @@ public class LoginActivity extends AppCompatActivity {
                     return map;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
+            Volley_Request_Queue.getInstance(getApplicationContext());
+            RequestQueue requestQueue = Volley_Request_Queue.getRequestQueue();
             requestQueue.add(stringRequest);
         }
         else {
@@ -149,6 +151,7 @@ public class LoginActivity extends AppCompatActivity {
             button_success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    al.dismiss();
                     PingToServer();
                 }
             });

@@ -165,6 +165,7 @@ public class MainActivity extends AppCompatActivity implements Response.Listener
             button_success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    al.dismiss();
                     PingToServer();
                 }
             });

@@ -45,7 +45,7 @@ public class Splash_Screen extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     return;
                 } finally {
-                    startActivity(new Intent(Splash_Screen.this, MainActivity.class));
+                    startActivity(new Intent(Splash_Screen.this, status.equals("1") ? MainActivity.class : LoginActivity.class));
                     finish();
                     Constants.Animation(Splash_Screen.this);
                 }

@@ -132,6 +132,7 @@ public class VideoList extends AppCompatActivity implements Response.Listener, R
             button_success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    al.dismiss();
                     PingToServer();
                 }
             });

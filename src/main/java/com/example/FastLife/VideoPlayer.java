@@ -89,6 +89,7 @@ public class VideoPlayer extends AppCompatActivity implements Response.Listener,
             button_success.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    al.dismiss();
                     PingToServer();
                 }
             });
@@ -116,7 +117,7 @@ public class VideoPlayer extends AppCompatActivity implements Response.Listener,
         progressBar.setVisibility(View.GONE);
         buffer.setVisibility(View.GONE);
 
-        if (response != null) {
+        if (response != null && !isFinishing()) {
 
             JSONObject object = (JSONObject) response;
             try {
@@ -130,6 +131,7 @@ public class VideoPlayer extends AppCompatActivity implements Response.Listener,
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Server is busy \n Please Try again", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -3,6 +3,7 @@ package com.example.FastLife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,8 @@ public class MainActivityTest {
         assertEquals("Chords, strumming and first songs", ((TextView) row.findViewById(R.id.des)).getText().toString());
         // the category without a thumbnail shows outer_loading
         assertNotNull(list.getAdapter().getView(2, null, list).findViewById(R.id.cat_img).getBackground());
+        // nor does a recycled row keep the thumbnail of the category it showed before
+        assertNull(Portal.reboundImage(list, 0, 2, R.id.cat_img).getDrawable());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lang_spinner).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
     }

@@ -3,6 +3,8 @@ package com.example.FastLife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.BufferedReader;
@@ -31,6 +33,19 @@ final class Portal {
         ListView list = main.findViewById(R.id.cat_list);
         waitFor(() -> list.getAdapter());
         return list;
+    }
+
+    // A row of list bound to an item whose thumbnail Picasso has drawn, then bound again to an item without one; gives the row's image.
+    static ImageView reboundImage(ListView list, int withThumbnail, int withoutThumbnail, int imageId) throws InterruptedException {
+        View row = list.getAdapter().getView(withThumbnail, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 400, 200);
+        ImageView image = row.findViewById(imageId);
+        list.getAdapter().getView(withThumbnail, row, list);
+        waitFor(() -> image.getDrawable());
+        list.getAdapter().getView(withoutThumbnail, row, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        return image;
     }
 
     // Runs the main looper, where Volley and the receivers deliver, until value gives something other than null or false.

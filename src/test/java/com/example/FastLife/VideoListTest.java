@@ -50,6 +50,14 @@ public class VideoListTest {
     }
 
     @Test
+    public void aRecycledRowDropsTheThumbnailOfTheVideoBefore() throws Exception {
+        VideoList videos = open("1", "Hindi");
+        ListView list = videos.findViewById(R.id.video_list);
+        Portal.waitFor(() -> list.getAdapter());
+        assertEquals(null, Portal.reboundImage(list, 0, 1, R.id.video_img).getDrawable());
+    }
+
+    @Test
     public void noVideosShowsNodata() throws Exception {
         VideoList videos = open("2", "Hindi");
         Portal.waitFor(() -> videos.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);

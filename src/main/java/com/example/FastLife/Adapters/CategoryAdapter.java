@@ -80,8 +80,11 @@ public class CategoryAdapter extends BaseAdapter
 
         if(!model.getThumbnail().equals(""))
             Picasso.with(mContext).load(uri).fit().into(holder.img);
-        else
+        else {
+            Picasso.with(mContext).cancelRequest(holder.img);
+            holder.img.setImageDrawable(null);
             holder.img.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.outer_loading));
+        }
 
         return grid;
     }

@@ -77,8 +77,11 @@ public class VideoListAdapter extends BaseAdapter
 
         if(!model.getThumbnail().equals(""))
             Picasso.with(mContext).load(uri).transform(new RoundedImage(12, 5)).fit().into(holder.img);
-        else
+        else {
+            Picasso.with(mContext).cancelRequest(holder.img);
+            holder.img.setImageDrawable(null);
             holder.img.setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.ic_launcher));
+        }
 
         holder.title.setText(model.getTitle());
         holder.desc.setText(model.getDescription());
