@@ -33,7 +33,8 @@ public class LoginActivityTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void logIn(String userName, String password) {
+    // Fills in LoginActivity's fields and taps its login button.
+    static void logIn(LoginActivity login, String userName, String password) {
         ((EditText) login.findViewById(R.id.user_name)).setText(userName);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -41,7 +42,7 @@ public class LoginActivityTest {
 
     @Test
     public void rightPasswordKeepsUserAndOpensMainActivity() throws Exception {
-        logIn("student", "learn123");
+        logIn(login, "student", "learn123");
         Intent next = Portal.waitFor(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", pref.getString("id", ""));
@@ -50,7 +51,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        logIn("student", "wrong123");
+        logIn(login, "student", "wrong123");
         Portal.waitFor(() -> ShadowToast.getTextOfLatestToast());
         assertEquals("Invalid User Name or Password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -59,9 +60,9 @@ public class LoginActivityTest {
 
     @Test
     public void fieldsAreCheckedBeforeSending() {
-        logIn("", "learn123");
+        logIn(login, "", "learn123");
         assertEquals("Please Enter User Name", ((EditText) login.findViewById(R.id.user_name)).getError().toString());
-        logIn("student", "short");
+        logIn(login, "student", "short");
         assertEquals(login.getString(R.string.error_invalid_passlen), ((EditText) login.findViewById(R.id.password)).getError().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

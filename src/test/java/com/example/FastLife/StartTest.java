@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,9 +31,7 @@ public class StartTest {
         Portal.waitFor(() -> splash.isFinishing());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(R.id.user_name)).setText("student");
-        ((EditText) login.findViewById(R.id.password)).setText("learn123");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivityTest.logIn(login, "student", "learn123");
         Portal.waitFor(() -> shadowOf(login).getNextStartedActivity());
         System.out.println("LoginActivity: logged in as student");
 
