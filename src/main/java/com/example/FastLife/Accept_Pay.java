@@ -32,7 +32,7 @@ public class Accept_Pay extends AppCompatActivity {
 
         Title = (TextView) findViewById(R.id.head_title);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.light_red));
         }

@@ -59,7 +59,7 @@ public class ChangePassword extends AppCompatActivity {
         app_icon.setVisibility(View.GONE);
         Title.setText("Change Password");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.light_red));
         }
@@ -67,7 +67,7 @@ public class ChangePassword extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.light_red));
-        pref = getSharedPreferences(Constants.USER_INFO, 0);
+        pref = getSharedPreferences(Constants.USER_INFO, MODE_PRIVATE);
         show_pass = (CheckBox)findViewById(R.id.show_pass_login);
         old_pswd = (EditText)findViewById(R.id.old_pswd);
         submit = (Button)findViewById(R.id.btnsetpw);

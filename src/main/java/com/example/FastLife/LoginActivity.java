@@ -40,12 +40,12 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.light_red));
         }
 
-        pref = getSharedPreferences(Constants.USER_INFO, 0);
+        pref = getSharedPreferences(Constants.USER_INFO, MODE_PRIVATE);
         show_pass = (CheckBox)findViewById(R.id.show_pass_login);
         user_name = (EditText)findViewById(R.id.user_name);
         password = (EditText)findViewById(R.id.password);

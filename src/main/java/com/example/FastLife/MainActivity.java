@@ -62,11 +62,11 @@ public class MainActivity extends AppCompatActivity implements Response.Listener
 
         app_icon.setVisibility(View.VISIBLE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.light_red));
         }
-        pref = getSharedPreferences(Constants.USER_INFO, 0);
+        pref = getSharedPreferences(Constants.USER_INFO, MODE_PRIVATE);
 
         lang_spinner = (Spinner)findViewById(R.id.lang_spinner);
         nodata = (TextView)findViewById(R.id.nodata);

@@ -28,11 +28,11 @@ public class Splash_Screen extends AppCompatActivity {
         rotation.setRepeatCount(Animation.INFINITE);
         rotate_icon.startAnimation(rotation);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.yellow_light));
         }
-        pref = getSharedPreferences(Constants.USER_INFO, 0);
+        pref = getSharedPreferences(Constants.USER_INFO, MODE_PRIVATE);
         status = pref.getString("status","");
 
         Thread splashThread = new Thread(){

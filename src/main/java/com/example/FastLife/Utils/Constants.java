@@ -39,14 +39,14 @@ public class Constants {
 
 	//Save a value in the session preferences
 	public static void saveSession(String key ,String value, Context context) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("KEY", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("KEY", Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 
 	//Get Saved Value of Session
 	public static String getSession(String key , Context context) {
-		String value = context.getSharedPreferences("KEY", 0)
+		String value = context.getSharedPreferences("KEY", Context.MODE_PRIVATE)
 				.getString(key,"");
 		return value;
 	}
@@ -54,7 +54,7 @@ public class Constants {
 	// Clear Session
 	public static void clearSession(Context context) {
 		SharedPreferences.Editor editor = 
-		        context.getSharedPreferences("KEY", 0).edit();
+		        context.getSharedPreferences("KEY", Context.MODE_PRIVATE).edit();
 		        editor.clear();
 		    editor.commit();
 	}
