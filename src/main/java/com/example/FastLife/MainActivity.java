@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements Response.Listener
     private RequestQueue mQueue;
     private Spinner lang_spinner;
     private ProgressBar progressBar;
-    private ListView grid;
+    private ListView list;
     private CategoryAdapter adapter;
     private ArrayList<CategoryModel> data;
     private SharedPreferences pref;
@@ -71,12 +71,12 @@ public class MainActivity extends AppCompatActivity implements Response.Listener
         lang_spinner = (Spinner)findViewById(R.id.lang_spinner);
         nodata = (TextView)findViewById(R.id.nodata);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        grid = (ListView)findViewById(R.id.cat_list);
+        list = (ListView)findViewById(R.id.cat_list);
 
         progressBar.setVisibility(View.VISIBLE);
         lang_spinner.setVisibility(View.GONE);
 
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements Response.Listener
         if (result != null) {
             data = MyJsonParser.getCat_list(MainActivity.this, result.toString());
             adapter = new CategoryAdapter(MainActivity.this, data);
-            grid.setAdapter(adapter);
+            list.setAdapter(adapter);
             lang_spinner.setVisibility(View.VISIBLE);
         }
         else{nodata.setVisibility(View.VISIBLE);}

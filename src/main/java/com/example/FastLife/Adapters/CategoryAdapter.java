@@ -22,10 +22,10 @@ public class CategoryAdapter extends BaseAdapter
     private Context mContext;
     private ArrayList<CategoryModel> data;
 
-    public CategoryAdapter(Context c, ArrayList<CategoryModel> category_names)
+    public CategoryAdapter(Context c, ArrayList<CategoryModel> categories)
     {
         mContext = c;
-        data = category_names;
+        data = categories;
     }
 
     @Override
@@ -46,23 +46,23 @@ public class CategoryAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        View grid = convertView;
-        UserHolder holder;
-        if(grid == null)
+        View row = convertView;
+        ViewHolder holder;
+        if(row == null)
         {
             LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            grid = inflater.inflate(R.layout.category_list_item, null);
+            row = inflater.inflate(R.layout.category_list_item, null);
 
-            holder = new UserHolder();
-            holder.img = (ImageView)grid.findViewById(R.id.cat_img);
-            holder.cat_name = (TextView)grid.findViewById(R.id.cat_name);
-            holder.des = (TextView)grid.findViewById(R.id.des);
-            holder.date = (TextView)grid.findViewById(R.id.date);
+            holder = new ViewHolder();
+            holder.img = (ImageView)row.findViewById(R.id.cat_img);
+            holder.cat_name = (TextView)row.findViewById(R.id.cat_name);
+            holder.des = (TextView)row.findViewById(R.id.des);
+            holder.date = (TextView)row.findViewById(R.id.date);
 
-            grid.setTag(holder);
+            row.setTag(holder);
         }
         else{
-            holder = (UserHolder)grid.getTag();
+            holder = (ViewHolder)row.getTag();
         }
 
         CategoryModel model = data.get(position);
@@ -86,10 +86,10 @@ public class CategoryAdapter extends BaseAdapter
             holder.img.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.outer_loading));
         }
 
-        return grid;
+        return row;
     }
 
-    static class UserHolder {
+    static class ViewHolder {
 
         TextView cat_name, des, date;
         ImageView img;

@@ -23,10 +23,10 @@ public class VideoListAdapter extends BaseAdapter
     private Context mContext;
     private ArrayList<VideoModel> data;
 
-    public VideoListAdapter(Context c, ArrayList<VideoModel> category_names)
+    public VideoListAdapter(Context c, ArrayList<VideoModel> videos)
     {
         mContext = c;
-        data = category_names;
+        data = videos;
     }
 
     @Override
@@ -47,23 +47,23 @@ public class VideoListAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        View grid = convertView;
-        UserHolder holder;
-        if(grid == null)
+        View row = convertView;
+        ViewHolder holder;
+        if(row == null)
         {
             LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            grid = inflater.inflate(R.layout.video_list_item, null);
+            row = inflater.inflate(R.layout.video_list_item, null);
 
-            holder = new UserHolder();
-            holder.img = (ImageView)grid.findViewById(R.id.video_img);
-            holder.title = (TextView)grid.findViewById(R.id.title);
-            holder.desc = (TextView)grid.findViewById(R.id.desc);
-            holder.lan = (TextView)grid.findViewById(R.id.lan);
+            holder = new ViewHolder();
+            holder.img = (ImageView)row.findViewById(R.id.video_img);
+            holder.title = (TextView)row.findViewById(R.id.title);
+            holder.desc = (TextView)row.findViewById(R.id.desc);
+            holder.lan = (TextView)row.findViewById(R.id.lan);
 
-            grid.setTag(holder);
+            row.setTag(holder);
         }
         else{
-            holder = (UserHolder)grid.getTag();
+            holder = (ViewHolder)row.getTag();
         }
 
         VideoModel model = data.get(position);
@@ -87,10 +87,10 @@ public class VideoListAdapter extends BaseAdapter
         holder.desc.setText(model.getDescription());
         holder.lan.setText(model.getLanguage());
 
-        return grid;
+        return row;
     }
 
-    static class UserHolder {
+    static class ViewHolder {
 
         TextView title, desc, lan;
         ImageView img;
