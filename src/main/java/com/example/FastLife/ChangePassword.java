@@ -136,10 +136,10 @@ public class ChangePassword extends AppCompatActivity {
                     "http://api.example/ajax/api.php/resetPassword",
                     new Response.Listener<String>() {
                         @Override
-                        public void onResponse(String jsonObject) {
+                        public void onResponse(String response) {
 
                             try {
-                                JSONObject data = new JSONObject(jsonObject);
+                                JSONObject data = new JSONObject(response);
                                 if(data.getInt("status") == 1){
                                     Toast.makeText(ChangePassword.this.getApplicationContext(),"Password Changed Successfully",Toast.LENGTH_SHORT).show();
                                     startActivity(new Intent(ChangePassword.this,MainActivity.class));
@@ -186,8 +186,8 @@ public class ChangePassword extends AppCompatActivity {
             al.setCancelable(false);
             al.show();
 
-            Button button_success = (Button) view.findViewById(R.id.retry);
-            button_success.setOnClickListener(new View.OnClickListener() {
+            Button retry = (Button) view.findViewById(R.id.retry);
+            retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     al.dismiss();

@@ -94,10 +94,10 @@ public class LoginActivity extends AppCompatActivity {
                     Constants.LOGIN_URL,
                     new Response.Listener<String>() {
                         @Override
-                        public void onResponse(String jsonObject) {
+                        public void onResponse(String response) {
 
                             try {
-                                JSONObject data = new JSONObject(jsonObject);
+                                JSONObject data = new JSONObject(response);
                                 if(data.getInt("status") == 1){
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putString("id", data.getString("id"));
@@ -147,8 +147,8 @@ public class LoginActivity extends AppCompatActivity {
             al.setCancelable(false);
             al.show();
 
-            Button button_success = (Button) view.findViewById(R.id.retry);
-            button_success.setOnClickListener(new View.OnClickListener() {
+            Button retry = (Button) view.findViewById(R.id.retry);
+            retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     al.dismiss();

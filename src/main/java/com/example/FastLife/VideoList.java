@@ -128,8 +128,8 @@ public class VideoList extends AppCompatActivity implements Response.Listener, R
             al.setCancelable(false);
             al.show();
 
-            Button button_success = (Button) view.findViewById(R.id.retry);
-            button_success.setOnClickListener(new View.OnClickListener() {
+            Button retry = (Button) view.findViewById(R.id.retry);
+            retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     al.dismiss();

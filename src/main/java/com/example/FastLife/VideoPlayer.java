@@ -85,8 +85,8 @@ public class VideoPlayer extends AppCompatActivity implements Response.Listener,
             al.setCancelable(false);
             al.show();
 
-            Button button_success = (Button) view.findViewById(R.id.retry);
-            button_success.setOnClickListener(new View.OnClickListener() {
+            Button retry = (Button) view.findViewById(R.id.retry);
+            retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     al.dismiss();

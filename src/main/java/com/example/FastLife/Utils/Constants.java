@@ -75,9 +75,9 @@ public class Constants {
 		al.setCancelable(false);
 		al.show();
 
-		Button button_success = (Button) view.findViewById(R.id.retry);
+		Button retry = (Button) view.findViewById(R.id.retry);
 
-		button_success.setOnClickListener(new View.OnClickListener() {
+		retry.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
